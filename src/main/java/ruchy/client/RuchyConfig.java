@@ -50,6 +50,7 @@ public final class RuchyConfig {
             }
         } catch (IOException | IllegalArgumentException e) {
             RuchyClient.LOG.warn("Ruchy: cannot read {}: {}", file, e.toString());
+            properties.clear(); // drops the lines read before the error
         }
         // Clamped to 0..200 and truncated, so "150.7" gives 150 and "-5" gives 0.
         strength = (int) num(properties, "strength", 100, 0, 200);
