@@ -12,6 +12,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.List;
 import java.util.Locale;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -162,7 +163,7 @@ public class Minecraft {
 
     private void press(String label) {
         Screen screen = gui.screen();
-        for (AbstractWidget widget : screen == null ? java.util.List.<AbstractWidget>of() : screen.widgets) {
+        for (AbstractWidget widget : screen != null ? screen.widgets : List.<AbstractWidget>of()) {
             if (widget.visible && widget.getMessage().getString().equals(label)) {
                 if (widget instanceof Button button && button.active) {
                     button.onPress(new MouseButtonEvent(0.0, 0.0, new MouseButtonInfo(0, 0)));

@@ -6,19 +6,14 @@ package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collections;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.loader.impl.launch.knot.Knot;
 import net.minecraft.locale.Language;
 
 public final class FabricLoader {
@@ -42,11 +37,7 @@ public final class FabricLoader {
     /** Called by the game while it starts, as Fabric's hook in the game does. */
     public static void startClient() throws IOException, ReflectiveOperationException {
         ClassLoader loader = FabricLoader.class.getClassLoader();
-        for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
-            JsonObject mod;
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                mod = JsonParser.parseReader(reader).getAsJsonObject();
-            }
+        for (JsonObject mod : Knot.MODS) {
             Language.load(loader.getResource("assets/" + mod.get("id").getAsString() + "/lang/en_us.json"));
             for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
                 ((ClientModInitializer) loader.loadClass(entrypoint.getAsString())

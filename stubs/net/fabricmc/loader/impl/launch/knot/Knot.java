@@ -6,6 +6,7 @@
 package net.fabricmc.loader.impl.launch.knot;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -14,13 +15,17 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class Knot extends ClassLoader {
+    /** Each fabric.mod.json on the class path. */
+    public static final List<JsonObject> MODS = new ArrayList<>();
     static Knot instance;
 
     private Knot(ClassLoader parent) {
@@ -35,10 +40,11 @@ public final class Knot extends ClassLoader {
             MixinBootstrap.init();
             for (URL url : Collections.list(instance.getParent().getResources("fabric.mod.json"))) {
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    JsonElement mixins = JsonParser.parseReader(reader).getAsJsonObject().get("mixins");
-                    for (JsonElement config : mixins == null ? Collections.<JsonElement>emptyList() : mixins.getAsJsonArray()) {
-                        Mixins.addConfiguration(config.getAsString());
-                    }
+                    MODS.add(JsonParser.parseReader(reader).getAsJsonObject());
+                }
+                JsonElement mixins = MODS.getLast().get("mixins");
+                for (JsonElement config : mixins == null ? List.<JsonElement>of() : mixins.getAsJsonArray()) {
+                    Mixins.addConfiguration(config.getAsString());
                 }
             }
             MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
