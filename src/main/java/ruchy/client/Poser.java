@@ -282,7 +282,7 @@ public final class Poser {
                     leftArm.zRot -= 0.35f * hit;
                     leftArm.xRot -= 0.25f * hit;
                 }
-                head.xRot -= 0.20f * hit;
+                head.xRot += 0.20f * hit;
             }
         }
 

@@ -104,6 +104,13 @@ class AnimationTest {
         assertTrue(model.rightArm.zRot > 0f && model.leftArm.zRot == 0f, "a swing holds its arm");
     }
 
+    @Test
+    void aHurtDipsTheHead() {
+        game.run("set hurt=10", "tick");
+        render(me);
+        assertTrue(model.head.xRot > 0f, "head pitch " + model.head.xRot);
+    }
+
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
             "lean      | move 0 0 0.25, set sprint=true, tick 12",
