@@ -105,7 +105,7 @@ public final class Motion {
             reset(e);
             return;
         }
-        float bYaw = e.yBodyRot * 0.017453292f;
+        float bYaw = e.yBodyRot * Mth.DEG_TO_RAD;
         // Degrees to radians, then the component of motion along the body's facing. It is positive
         // when moving forward.
         float fwd = (float) (-Math.sin(bYaw) * dx + Math.cos(bYaw) * dz);

@@ -287,7 +287,7 @@ public final class Poser {
         }
 
         // head compensation: mostly undoes the body pitch from root()
-        head.xRot -= forward(state, frame) * (float) (Math.PI / 180) * 0.85f;
+        head.xRot -= forward(state, frame) * Mth.DEG_TO_RAD * 0.85f;
     }
 
     /** lowers the whole body and tilts it forward and sideways as one rigid rotation */
