@@ -88,12 +88,12 @@ public class RuchyClient implements ClientModInitializer {
                                             String name = StringArgumentType.getString(context, "channel");
                                             float value = FloatArgumentType.getFloat(context, "value");
                                             // A name maps to its index in Motion.NAMES. "hurt" and
-                                            // "stride" always map to 15 and 16, even when NAMES
+                                            // "stride" always map to N and N + 1, even when NAMES
                                             // does not hold them. An unknown name gives −1 and
                                             // changes nothing.
                                             int channel = Arrays.asList(Motion.NAMES).indexOf(name);
-                                            if (name.equals("hurt")) channel = 15;
-                                            if (name.equals("stride")) channel = 16;
+                                            if (name.equals("hurt")) channel = Motion.N;
+                                            if (name.equals("stride")) channel = Motion.N + 1;
                                             if (channel < 0) {
                                                 say(context.getSource(), "unknown channel " + name);
                                                 return 0;
