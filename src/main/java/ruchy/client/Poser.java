@@ -85,15 +85,15 @@ public final class Poser {
         float swing = state.walkAnimationPos * 0.6662f;
         float amount = Math.min(state.walkAnimationSpeed, 1f);
         if (!state.isCrouching) {
-            float precession = -0.13f * Mth.cos(swing) * amount * grounded * k * active;
-            body.yRot += precession;
+            float twist = -0.13f * Mth.cos(swing) * amount * grounded * k * active;
+            body.yRot += twist;
             // The twist is small, so the shift is about 5 times the angle, at most about 0.65
             // units. It moves the shoulders fore and aft in opposite directions.
-            float sway = Mth.sin(precession) * 5f;
+            float sway = Mth.sin(twist) * 5f;
             rightArm.z += sway;
             leftArm.z -= sway;
-            rightArm.yRot += precession;
-            leftArm.yRot += precession;
+            rightArm.yRot += twist;
+            leftArm.yRot += twist;
         }
 
         // sprint: arms pump harder
@@ -133,19 +133,19 @@ public final class Poser {
                 rightLeg.zRot += parted;
                 leftLeg.zRot -= parted;
                 // the arms follow the stride and spread out as the fall goes on
-                float salute = down * down * (3f - 2f * down);
-                float backHand = lerp(salute, lerp(scissor, -0.55f,
+                float falling = down * down * (3f - 2f * down);
+                float rightHand = lerp(falling, lerp(scissor, -0.55f,
                         kicking ? 0.45f : -0.70f), -0.30f);
-                float frontHand = lerp(salute, lerp(scissor, -0.55f,
+                float leftHand = lerp(falling, lerp(scissor, -0.55f,
                         kicking ? -0.70f : 0.45f), -0.30f);
-                float backSpread = lerp(salute, 0.25f, 0.45f + 0.70f * down);
+                float spread = lerp(falling, 0.25f, 0.45f + 0.70f * down);
                 if (rightFree) {
-                    rightArm.xRot = lerp(rising, rightArm.xRot, backHand);
-                    rightArm.zRot = lerp(rising, rightArm.zRot, backSpread);
+                    rightArm.xRot = lerp(rising, rightArm.xRot, rightHand);
+                    rightArm.zRot = lerp(rising, rightArm.zRot, spread);
                 }
                 if (leftFree) {
-                    leftArm.xRot = lerp(rising, leftArm.xRot, frontHand);
-                    leftArm.zRot = lerp(rising, leftArm.zRot, -backSpread);
+                    leftArm.xRot = lerp(rising, leftArm.xRot, leftHand);
+                    leftArm.zRot = lerp(rising, leftArm.zRot, -spread);
                 }
                 // long fall: arms whirl and the legs kick
                 float tumble = Math.min(1f, frame.flail * rising);
