@@ -61,16 +61,16 @@ public final class MoreMods {
     public static void add(Screen screen, ExtraModEntry row) {
         var widgets = Screens.getWidgets(screen);
         String rowText = row.getMessage().getString();
-        boolean rowInMainList = false, mainModsPresent = false;
+        boolean rowInMainList = false, hubPresent = false;
         for (var widget : widgets) {
             // Rows are told apart by label text, so a second row with the same text is not added.
             rowInMainList |= is(widget, "ExtraModEntry") && widget.getMessage().getString().equals(rowText);
-            mainModsPresent |= is(widget, "MoreModsButton");
+            hubPresent |= is(widget, "MoreModsButton");
         }
         if (!rowInMainList) widgets.add(row);
         // Only the first call on a screen creates the hub and its tick listener. Later calls only
         // add their row.
-        if (!mainModsPresent) {
+        if (!hubPresent) {
             MoreModsButton hub = new MoreModsButton(button ->
                     Minecraft.getInstance().gui.setScreen(new MoreModsScreen(screen)));
             widgets.add(hub);
