@@ -105,10 +105,10 @@ public final class Motion {
             reset(e);
             return;
         }
-        float bYaw = e.yBodyRot * Mth.DEG_TO_RAD;
+        float bodyYaw = e.yBodyRot * Mth.DEG_TO_RAD;
         // Degrees to radians, then the component of motion along the body's facing. It is positive
         // when moving forward.
-        float fwd = (float) (-Math.sin(bYaw) * dx + Math.cos(bYaw) * dz);
+        float fwd = (float) (-Math.sin(bodyYaw) * dx + Math.cos(bodyYaw) * dz);
         // wrapDegrees makes a turn from 359 to 1 read as +2, not -358.
         float yawRate = Mth.clamp(Mth.wrapDegrees(e.yBodyRot - e.yBodyRotO), -40f, 40f);
 
