@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** J11 and J12: motion tracking and the body animation, through the woven renderer and model. */
+/** Motion tracking and the body animation, through the woven renderer and model. */
 class AnimationTest {
     private final Game game = new Game();
     private final LocalPlayer me = game.minecraft.player;

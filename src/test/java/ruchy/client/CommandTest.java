@@ -10,7 +10,7 @@ import net.minecraft.client.player.LocalPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** J2 to J7: the /ruchy commands as chat lines, and the config file. */
+/** The /ruchy commands as chat lines, and the config file. */
 class CommandTest {
     private final Game game = new Game();
 

@@ -16,7 +16,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
-/** J8 to J10: the "More mods" hub, the More mods screen and the Ruchy options screen. */
+/** The "More mods" hub, the More mods screen and the Ruchy options screen. */
 class ScreenTest {
     private final Game game = new Game();
 

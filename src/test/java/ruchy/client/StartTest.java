@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J1, alone in its JVM: the first start of the game. */
+/** The first start of the game, alone in its JVM. */
 class StartTest {
     @Test
     void firstStartWritesTheDefaultsAndAnswersTheCommand() throws Exception {
